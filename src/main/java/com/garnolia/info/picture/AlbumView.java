@@ -119,10 +119,6 @@ public class AlbumView extends BaseRelativeLayout {
 
                         ArrayList<Album> albums = Album.fromJson(jsonString);
                         albumList.addAll(albums);
-                        albumList.addAll(albums);
-                        albumList.addAll(albums);
-                        albumList.addAll(albums);
-                        albumList.addAll(albums);
 
                         albumLabelList.addAll(Album.getLabelList());
 
