@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -12,12 +11,12 @@ import com.draralin.android.self.koudaiyaoguai.R;
 
 /**
  * The title bar every page draws: a left button (text, a drawable or both), the centre title, a
- * right image button and a thin progress bar under them.
+ * right button (the collect button, hidden until a page shows it) and a thin progress bar.
  */
 public class CommonTitleView extends BaseRelativeLayout {
 	private TextView leftBtn = null;
 	private TextView centerTitleTextView = null;
-	private ImageView rightBtn = null;
+	private TextView rightBtn = null;
 	private ProgressBar progressBar = null;
 
 	public CommonTitleView(Context context) {
@@ -39,7 +38,7 @@ public class CommonTitleView extends BaseRelativeLayout {
 		LayoutInflater.from(context).inflate(R.layout.common_title_view, this);
 		leftBtn = (TextView) findViewById(R.id.left_btn);
 		centerTitleTextView = (TextView) findViewById(R.id.center_title_textview);
-		rightBtn = (ImageView) findViewById(R.id.right_btn);
+		rightBtn = (TextView) findViewById(R.id.right_btn);
 		progressBar = (ProgressBar) findViewById(R.id.common_progress_bar);
 	}
 
@@ -66,8 +65,11 @@ public class CommonTitleView extends BaseRelativeLayout {
 		centerTitleTextView.setText(text);
 	}
 
+	/**
+	 * Shows the drawable left of the right button's word.
+	 */
 	public void setRightDrawable(int resId) {
-		rightBtn.setImageResource(resId);
+		rightBtn.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
 	}
 
 	public void setRightBtnVisibility(int visibility) {

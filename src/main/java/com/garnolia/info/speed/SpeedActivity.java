@@ -79,6 +79,7 @@ public class SpeedActivity extends BaseActivity {
 	private void initTitle() {
 		commonTitleView = (CommonTitleView) findViewById(R.id.common_title_view);
 		commonTitleView.setLeftDrawable(R.drawable.close_page_selector);
+		commonTitleView.setLeftBtnText("关闭");
 		commonTitleView.setCenterTitleText("测速度");
 		commonTitleView.setLeftBtnOnClickListener(new View.OnClickListener() {
 

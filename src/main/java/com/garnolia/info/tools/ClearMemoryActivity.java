@@ -39,6 +39,7 @@ public class ClearMemoryActivity extends BaseActivity {
 	private void initViews() {
 		CommonTitleView commonTitleView = (CommonTitleView) findViewById(R.id.common_title_view);
 		commonTitleView.setLeftDrawable(R.drawable.close_page_selector);
+		commonTitleView.setLeftBtnText("关闭");
 		commonTitleView.setCenterTitleText(getString(R.string.clear_momory));
 		commonTitleView.setLeftBtnOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +43,7 @@ public class NewsViewTest extends PageTestCase {
 	}
 
 	private static int rightIcon(Activity detail) {
-		return shadowOf(((ImageView) detail.findViewById(R.id.right_btn)).getDrawable()).getCreatedFromResId();
+		return shadowOf(((TextView) detail.findViewById(R.id.right_btn)).getCompoundDrawables()[0]).getCreatedFromResId();
 	}
 
 	@Test

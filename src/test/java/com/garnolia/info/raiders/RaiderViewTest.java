@@ -10,8 +10,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.draralin.android.self.koudaiyaoguai.R;
 import com.garnolia.info.PageTestCase;
@@ -42,7 +42,7 @@ public class RaiderViewTest extends PageTestCase {
 	}
 
 	private static int rightIcon(Activity detail) {
-		return shadowOf(((ImageView) detail.findViewById(R.id.right_btn)).getDrawable()).getCreatedFromResId();
+		return shadowOf(((TextView) detail.findViewById(R.id.right_btn)).getCompoundDrawables()[0]).getCreatedFromResId();
 	}
 
 	@Test
