@@ -13,6 +13,9 @@ import com.garnolia.info.menu.MenuId;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import stub.StubServer;
 
 public class ServerViewTest extends PageTestCase {
@@ -37,7 +40,8 @@ public class ServerViewTest extends PageTestCase {
 			assertEquals(statuses[i], status.getText().toString());
 			assertEquals(main.getResources().getColor(colors[i]), status.getCurrentTextColor());
 		}
-		assertEquals("2015-07-01", text(servers, 0, R.id.time_textview));
+		// 1435752000 is the first server's open time, shown as a date of this machine's time zone.
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1435752000000L)), text(servers, 0, R.id.time_textview));
 	}
 
 	@Test
