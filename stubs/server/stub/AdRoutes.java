@@ -1,8 +1,6 @@
 package stub;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -22,16 +20,16 @@ public class AdRoutes {
 	private static final String[] IMAGES = { "banner1.png", "banner2.png", "screen1.png", "screen2.png",
 			"icon.png" };
 
-	public static void register(final StubServer server) {
+	public static void register(final StubServer server) throws IOException {
 		server.route(ADS + "isShowAdApps", params -> channel("switch", params, "{\"is_show\":\"0\"}"));
 		server.route(ADS + "getAdBannerList", params -> channel("banner", params, "{\"data\":[]}"));
 		server.route(ADS + "getAdTablePlaqueList", params -> channel("screen", params, "{\"data\":[]}"));
 		server.route(ADS + "getAdAppsList", params -> channel("recommend", params, "{\"data\":[]}"));
 		for (final String key : COUNTED) {
 			server.route(key, params -> StubServer.json("{\"status\":1,\"count\":"
-					+ count(server, key, params.get("id")) + "}"));
+					+ server.count(key, params.get("id")) + "}"));
 		}
-		final byte[] image = resource("ad_image.png");
+		final byte[] image = StubServer.file("ad_image.png");
 		for (String name : IMAGES) {
 			server.route("ads.example/images/" + name, params -> new StubServer.Reply(200, "image/png", image));
 		}
@@ -47,31 +45,6 @@ public class AdRoutes {
 			return StubServer.json(StubServer.data("ad_" + kind + "_" + params.get("product_id") + ".json"));
 		} catch (IOException e) {
 			return StubServer.json(empty);
-		}
-	}
-
-	/** How many requests to this endpoint named this ad id, the current one included. */
-	private static int count(StubServer server, String key, String id) {
-		int count = 0;
-		for (Map<String, String> call : server.calls(key)) {
-			if (String.valueOf(id).equals(String.valueOf(call.get("id")))) {
-				count++;
-			}
-		}
-		return count;
-	}
-
-	private static byte[] resource(String name) {
-		try (InputStream in = AdRoutes.class.getResourceAsStream("/stubdata/" + name)) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.Iterator;
-import java.util.Map;
 
 /**
  * Stand-in endpoints of the content API for the home page: the game detail (the shape of
@@ -24,16 +23,14 @@ public class HomeRoutes {
 
 	public static void register(final StubServer server) throws IOException {
 		server.route(StubServer.key(Constant.GAME_DETAIL_URLS[0]), params -> {
-			JSONObject game = game("home_game.json", params);
+			JSONObject game = StubServer.game("home_game.json", params);
 			return game == null ? new StubServer.Reply(404, "text/plain", new byte[0])
 					: StubServer.json(game.toString());
 		});
-		server.route(StubServer.key(Constant.HOME_PAGE_URLS[0]), params -> {
-			JSONObject home = game("home_page.json", params);
-			return StubServer.json(home == null ? "{\"news\":[],\"raiders\":[]}" : home.toString());
-		});
+		server.route(StubServer.key(Constant.HOME_PAGE_URLS[0]), params -> StubServer.json(
+				StubServer.game("home_page.json", params, "{\"news\":[],\"raiders\":[]}")));
 		server.route(StubServer.key(Constant.FORUM_URLS[0]), params -> {
-			JSONObject forums = game("home_forums.json", params);
+			JSONObject forums = StubServer.game("home_forums.json", params);
 			return StubServer.json(forums == null ? "{\"forums\":[]}" : counted(server, forums));
 		});
 		server.route(CLICK, params -> StubServer.json("{\"status\":1}"));
@@ -49,28 +46,13 @@ public class HomeRoutes {
 		}
 	}
 
-	/** The content that NAME holds for the posted game_id, or null. */
-	private static JSONObject game(String name, Map<String, String> params) throws IOException {
-		try {
-			return new JSONObject(StubServer.data(name)).optJSONObject(String.valueOf(params.get("game_id")));
-		} catch (JSONException e) {
-			throw new IOException(e);
-		}
-	}
-
 	/** The forums with the clicks this server received for each added to its click count. */
 	private static String counted(StubServer server, JSONObject forums) throws IOException {
 		try {
 			JSONArray list = forums.getJSONArray("forums");
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject forum = list.getJSONObject(i);
-				int clicks = 0;
-				for (Map<String, String> call : server.calls(CLICK)) {
-					if (forum.getString("id").equals(call.get("id"))) {
-						clicks++;
-					}
-				}
-				forum.put("click_count", String.valueOf(forum.getInt("click_count") + clicks));
+				forum.put("click_count", String.valueOf(forum.getInt("click_count") + server.count(CLICK, forum.getString("id"))));
 			}
 			return forums.toString();
 		} catch (JSONException e) {

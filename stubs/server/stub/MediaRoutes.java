@@ -1,7 +1,8 @@
 package stub;
 
+import com.garnolia.info.common.Constant;
+
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -17,45 +18,28 @@ import java.util.Map;
  */
 public class MediaRoutes {
 
-	static final String BASE = "api.example/index.php";
-	static final String ALBUM = BASE + "/pokedex/pokedex/getPokedexList";
-	static final String VIDEO = BASE + "/video/gamevideo/getVideoList";
-	static final String VIDEO_NEW = BASE + "/video/gamevideo/getNewVideoUrl";
-	static final String GIFT = BASE + "/gifts/gameGiftPack/getGameGiftPackList";
-	static final String GIFT_CLICK = BASE + "/gifts/gameGiftPack/clickGameGiftPack";
-	static final String SERVER = BASE + "/game/server/getServerList";
+	static final String ALBUM = StubServer.key(Constant.ALBUM_URLS[0]);
+	static final String VIDEO = StubServer.key(Constant.VIDEO_URLS[0]);
+	static final String VIDEO_NEW = StubServer.key(Constant.VIDEO_NEW_URLS[0]);
+	static final String GIFT = StubServer.key(Constant.GIFT_URLS[0]);
+	static final String GIFT_CLICK = StubServer.key(Constant.GIFT_CLICK_URLS[0]);
+	static final String SERVER = StubServer.key(Constant.SERVER_URLS[0]);
 
 	public static void register(final StubServer server) {
-		server.route(ALBUM, params -> StubServer.json(game("media_albums.json", params, "{\"labels\":[],\"albums\":[]}")));
-		server.route(VIDEO, params -> StubServer.json(game("media_videos.json", params, "{\"videos\":[]}")));
+		server.route(ALBUM, params -> StubServer.json(StubServer.game("media_albums.json", params, "{\"labels\":[],\"albums\":[]}")));
+		server.route(VIDEO, params -> StubServer.json(StubServer.game("media_videos.json", params, "{\"videos\":[]}")));
 		server.route(VIDEO_NEW, params -> new StubServer.Reply(200, "text/plain; charset=utf-8",
 				address(params).getBytes(StandardCharsets.UTF_8)));
-		server.route(GIFT, params -> StubServer.json(game("media_gifts.json", params, "{\"gifts\":[]}")));
+		server.route(GIFT, params -> StubServer.json(StubServer.game("media_gifts.json", params, "{\"gifts\":[]}")));
 		server.route(GIFT_CLICK, params -> StubServer.json("{\"id\":" + JSONObject.quote(params.get("id")) + ",\"clicks\":"
-				+ clicks(server, params.get("id")) + "}"));
-		server.route(SERVER, params -> StubServer.json(game("media_servers.json", params, "{\"servers\":[]}")));
-	}
-
-	/** How many clicks named this pack id, the current one included. */
-	static int clicks(StubServer server, String id) {
-		int count = 0;
-		for (Map<String, String> call : server.calls(GIFT_CLICK)) {
-			if (String.valueOf(id).equals(String.valueOf(call.get("id")))) {
-				count++;
-			}
-		}
-		return count;
-	}
-
-	/** The answer that NAME holds for the posted game_id, or EMPTY. */
-	static String game(String name, Map<String, String> params, String empty) throws IOException {
-		JSONObject answer = parse(StubServer.data(name)).optJSONObject(String.valueOf(params.get("game_id")));
-		return answer == null ? empty : answer.toString();
+				+ server.count(GIFT_CLICK, params.get("id")) + "}"));
+		server.route(SERVER, params -> StubServer.json(StubServer.game("media_servers.json", params, "{\"servers\":[]}")));
 	}
 
 	/** The play address of the posted video id of the posted game, "0" when there is none. */
 	static String address(Map<String, String> params) throws IOException {
-		JSONArray videos = parse(game("media_videos.json", params, "{}")).optJSONArray("videos");
+		JSONObject game = StubServer.game("media_videos.json", params);
+		JSONArray videos = game == null ? null : game.optJSONArray("videos");
 		for (int i = 0; videos != null && i < videos.length(); i++) {
 			JSONObject video = videos.optJSONObject(i);
 			if (video.optString("id").equals(params.get("id"))) {
@@ -63,13 +47,5 @@ public class MediaRoutes {
 			}
 		}
 		return "0";
-	}
-
-	static JSONObject parse(String json) throws IOException {
-		try {
-			return new JSONObject(json);
-		} catch (JSONException e) {
-			throw new IOException(e);
-		}
 	}
 }

@@ -2,12 +2,6 @@ package stub;
 
 import com.garnolia.info.common.Constant;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.io.IOException;
-import java.util.Map;
-
 /**
  * Stand-in endpoints of the content API for the news and guide pages: the news list
  * {"newsType":[...],"news":[...]} and the raiders list {"labels":[...],"raiders":[...]}. Each
@@ -17,19 +11,9 @@ import java.util.Map;
 public class NewsRoutes {
 
 	public static void register(StubServer server) {
-		server.route(StubServer.key(Constant.NEWS_URLS[0]),
-				params -> StubServer.json(game("news_news.json", params, "{\"newsType\":[],\"news\":[]}")));
-		server.route(StubServer.key(Constant.RAIDERS_URLS[0]),
-				params -> StubServer.json(game("news_raiders.json", params, "{\"labels\":[],\"raiders\":[]}")));
-	}
-
-	/** The content that NAME holds for the posted game_id, or EMPTY. */
-	private static String game(String name, Map<String, String> params, String empty) throws IOException {
-		try {
-			JSONObject answer = new JSONObject(StubServer.data(name)).optJSONObject(String.valueOf(params.get("game_id")));
-			return answer == null ? empty : answer.toString();
-		} catch (JSONException e) {
-			throw new IOException(e);
-		}
+		server.route(StubServer.key(Constant.NEWS_URLS[0]), params -> StubServer.json(
+				StubServer.game("news_news.json", params, "{\"newsType\":[],\"news\":[]}")));
+		server.route(StubServer.key(Constant.RAIDERS_URLS[0]), params -> StubServer.json(
+				StubServer.game("news_raiders.json", params, "{\"labels\":[],\"raiders\":[]}")));
 	}
 }

@@ -3,6 +3,9 @@ package stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -84,6 +87,17 @@ public class StubServer {
 		route(hostPath, params -> json(json));
 	}
 
+	/** How many requests to host and path named this id. */
+	public synchronized int count(String hostPath, String id) {
+		int count = 0;
+		for (Map<String, String> call : calls(hostPath)) {
+			if (String.valueOf(id).equals(String.valueOf(call.get("id")))) {
+				count++;
+			}
+		}
+		return count;
+	}
+
 	/** How many requests reached host and path. */
 	public synchronized int count(String hostPath) {
 		List<Map<String, String>> list = calls.get(hostPath);
@@ -108,14 +122,34 @@ public class StubServer {
 
 	/** The text of stubdata/NAME, read from the class path. */
 	public static String data(String name) throws IOException {
+		return new String(file(name), StandardCharsets.UTF_8);
+	}
+
+	/** The bytes of stubdata/NAME, read from the class path. */
+	public static byte[] file(String name) throws IOException {
 		InputStream in = StubServer.class.getResourceAsStream("/stubdata/" + name);
 		if (in == null) {
 			throw new IOException("no stub data " + name);
 		}
 		try {
-			return new String(readAll(in), StandardCharsets.UTF_8);
+			return readAll(in);
 		} finally {
 			in.close();
+		}
+	}
+
+	/** The text of game(name, params), or EMPTY for a game it lacks. */
+	public static String game(String name, Map<String, String> params, String empty) throws IOException {
+		JSONObject answer = game(name, params);
+		return answer == null ? empty : answer.toString();
+	}
+
+	/** The part of stubdata/NAME kept under the posted game_id, or null for a game it lacks. */
+	public static JSONObject game(String name, Map<String, String> params) throws IOException {
+		try {
+			return new JSONObject(data(name)).optJSONObject(String.valueOf(params.get("game_id")));
+		} catch (JSONException e) {
+			throw new IOException(e);
 		}
 	}
 
