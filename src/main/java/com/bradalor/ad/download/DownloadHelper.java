@@ -53,7 +53,7 @@ public class DownloadHelper {
 			http.connect();
 			// 获取内容类型
 			String contentType = http.getContentType();
-			if (contentType != null && contentType.equals(HTML)) {  //  如果是网页
+			if (contentType != null && contentType.startsWith(HTML)) {  //  如果是网页
 				if (dloadListener != null) {
 					dloadListener.onWeb(httpUrl,id);
 				}

@@ -23,7 +23,7 @@ public class NotiHelper {
 	HashMap<String, Integer> noti_id_Map = new HashMap<String, Integer>();
 	HashMap<String, Notification> notiMap = new HashMap<String, Notification>();
 
-	public static NotiHelper getInstance() {
+	public static synchronized NotiHelper getInstance() {
 		if (notiHelper == null) {
 			notiHelper = new NotiHelper();
 		}
@@ -35,7 +35,7 @@ public class NotiHelper {
 	 * 
 	 * @param context
 	 */
-	public void showNoti(Context context, String key) {
+	public synchronized void showNoti(Context context, String key) {
 
 		if (!noti_id_Map.containsKey(key)) {
 			initNotiMgr(context);
@@ -62,7 +62,7 @@ public class NotiHelper {
 	 * @param content
 	 *            提示信息
 	 */
-	public void updateNoti(Context context, String key,
+	public synchronized void updateNoti(Context context, String key,
 			String content, int progress) {
 
 		notification = notiMap.get(key);
@@ -90,7 +90,7 @@ public class NotiHelper {
 	 * @param path
 	 *            安装文件路径
 	 */
-	public void updateNoti(Context context, String key,
+	public synchronized void updateNoti(Context context, String key,
 			String content, int progress, String path) {
 
 		// 获取指定key的通知
@@ -120,7 +120,7 @@ public class NotiHelper {
 	 * 
 	 * @param key
 	 */
-	public void canceNoti(String key) {
+	public synchronized void canceNoti(String key) {
 
 		int notiId = noti_id_Map.get(key);
 		manager.cancel(notiId);

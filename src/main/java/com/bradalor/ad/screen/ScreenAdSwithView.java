@@ -37,6 +37,7 @@ import com.utils.lib.ss.common.ResourceHelper;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ScreenAdSwithView extends RelativeLayout {
 	private static final int START_EXECUTE = 0;
@@ -150,7 +151,7 @@ public class ScreenAdSwithView extends RelativeLayout {
 						bannersList.add(banner);
 					}
 				}
-				runCount = 0;
+				runCount.set(0);
 				if(bannersList.isEmpty()){
 					ScreenAdService.dissmissScreenAdService(context);
 				}
@@ -207,17 +208,17 @@ public class ScreenAdSwithView extends RelativeLayout {
 			}
 		};
 	};
-	int runCount = 0;
+	AtomicInteger runCount = new AtomicInteger();
 	// ticks every 250 ms; shows the first ad on the first tick, then switches every 20 ticks
 	class MyTimerTask extends TimerTask{
 
 		@Override
 		public void run() {
-			runCount++;
+			int count = runCount.incrementAndGet();
 			boolean isOnForeground = PkgHelper.isAppOnForeground(context);
 			if(isOnForeground){
-				int result = runCount % 20;
-				if(runCount == 1){
+				int result = count % 20;
+				if(count == 1){
 					handler.obtainMessage(START_EXECUTE).sendToTarget();
 				}
 				if(result == 0){

@@ -90,9 +90,9 @@ public class ForumWebActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		// The banner is shown on start and dismissed on pause.
+	protected void onResume() {
+		super.onResume();
+		// The banner is shown on resume and dismissed on pause.
 		SdkUtil.showBanner(context, false, 0);
 	}
 	

@@ -170,6 +170,8 @@ public class HomePageView extends BaseRelativeLayout {
 			handler.sendEmptyMessage(NETSTATUS_ISERROR);
 		}
 
+		displayImageOptions = ImageOptions.initImageOptions(
+				R.drawable.new_def_img, 12);
 		updateGameView();
 		boolean isOn = AdSwitcher.isSwitchOn(context);
 		findViewById(R.id.recommend_layout).setVisibility(
@@ -179,8 +181,6 @@ public class HomePageView extends BaseRelativeLayout {
 		gridViewAdapter = new RecommonedGridViewAdapter(context,
 				recommendInfoList);
 		gridView.setAdapter(gridViewAdapter);
-		displayImageOptions = ImageOptions.initImageOptions(
-				R.drawable.new_def_img, 12);
 	}
 
 	/**

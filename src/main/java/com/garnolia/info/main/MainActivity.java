@@ -276,9 +276,9 @@ public class MainActivity extends BaseActivity
      * Shows the banner again on return, because onPause dismissed it.
      */
     @Override
-    protected void onStart()
+    protected void onResume()
     {
-        super.onStart();
+        super.onResume();
         Object tag = viewFlipper.getTag();
         // The flipper's tag must hold a value whose toString() parses as an int; a null tag or a
         // non-numeric one throws here.

@@ -93,11 +93,10 @@ public class MenuInfo
                 menuInfo.menuId = MENU_IDS[mId];
                 menuInfo.resId = IMG_IDS[mId];
                 menuInfo.selectedImgId = SELECTED_IMG_IDS[mId];
-                boolean isSelected = "1".endsWith(selected) ? true : false;
+                boolean isSelected = "1".equals(selected) ? true : false;
                 menuInfo.selected = isSelected;
-                // Gift and code entries are listed only while the switch is on. Their title and
-                // default flag are still recorded, so the default can name a menu that is not
-                // listed.
+                // Gift and code entries are listed only while the switch is on. Their title is still
+                // recorded; their default flag only while they are listed.
                 if (MenuId.GIFT == menuInfo.menuId || MenuId.CODE == menuInfo.menuId)
                 {
                     if (switchOn)
@@ -112,7 +111,7 @@ public class MenuInfo
                     menuInfos.add(menuInfo);
                 }
                 TITLE_NAME_MAP.put(MENU_IDS[mId], title_name);
-                if (isSelected)
+                if (isSelected && menuInfos.contains(menuInfo))
                 {// 是否为默认选中项
                     // If several entries are marked selected, the last one wins.
                     DEFAULT_MENU_ID_MAP.put("default_menu_id", MENU_IDS[mId]);

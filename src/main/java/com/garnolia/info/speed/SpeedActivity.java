@@ -138,11 +138,11 @@ public class SpeedActivity extends BaseActivity {
 			speedTextView.setText("正在准备测速...");
 			SpeedHelper.start(SPEED_URL, netWorkSpeedInfo);
 			// Polls once a second until the byte count reaches totalBytes, which stays 1024 until
-			// the content length replaces it.
+			// the content length replaces it, or until the page is left.
 			ThreadPool.add(new Runnable() {
 				@Override
 				public void run() {
-					while (netWorkSpeedInfo.hadFinishedBytes < netWorkSpeedInfo.totalBytes) {
+					while (!isFinishing() && netWorkSpeedInfo.hadFinishedBytes < netWorkSpeedInfo.totalBytes) {
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {

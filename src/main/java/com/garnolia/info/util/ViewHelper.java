@@ -7,7 +7,7 @@ public class ViewHelper {
 
     /**
      * Adds the page to the flipper the first time, shows it, and tags the flipper with the page's
-     * id, which MainActivity.onStart reads back.
+     * id, which MainActivity.onResume reads back.
      */
     public static void displayView(ViewFlipper viewFlipper, View view) {
         int index = viewFlipper.indexOfChild(view);

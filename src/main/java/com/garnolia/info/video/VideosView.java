@@ -1,5 +1,6 @@
 package com.garnolia.info.video;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -131,14 +132,18 @@ public class VideosView extends BaseRelativeLayout {
                 // 视频播放地址
                 String resultURL = String.valueOf(msg.obj);
                 // A result of "0" or "1" is treated as a failure. Any other value is parsed as a
-                // URI and opened with ACTION_VIEW as "video/mp4".
+                // URI and opened with ACTION_VIEW as "video/mp4"; with no app to play it a toast says so.
                 if ("0".equals(resultURL) || "1".equals(resultURL)) {
                     ToastHelper.makeText(context, "地址获取失败");
                 } else {
                     Uri uri = Uri.parse(resultURL);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "video/mp4");
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastHelper.makeText(context, "没有可以播放视频的应用");
+                    }
                 }
                 break;
             case 9999999:

@@ -1,6 +1,7 @@
 package com.bradalor.ad.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stub.StubServer;
@@ -66,6 +68,14 @@ public class DownloadHelperTest extends AppTestCase {
 		assertEquals("http://ads.example/files/page.html", started.getDataString());
 		assertNull(started.getType());
 		assertEquals(0, server.count(DOWNLOADED));
+
+		server.route("ads.example/files/page.html", params -> new StubServer.Reply(200, "text/html; charset=utf-8",
+				"<html><body>demo</body></html>".getBytes(StandardCharsets.UTF_8)));
+		DownloadHelper.download("http://ads.example/files/page.html", "32", new DefaultDloadListener(context()));
+		waitForActivity();
+		assertEquals("http://ads.example/files/page.html", started.getDataString());
+		assertNull(started.getType());
+		assertFalse(new File(FileHelper.getDownApkDirFile(), "page.html").exists());
 	}
 
 	@Test

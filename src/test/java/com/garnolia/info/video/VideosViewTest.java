@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,6 +49,18 @@ public class VideosViewTest extends PageTestCase {
 		grid.performItemClick(null, 2, 2);
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("地址获取失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void withNoAppToPlayTheVideoATapToastsInsteadOfCrashing() {
+		shadowOf((Application) context()).checkActivities(true);
+		page = openPage(MenuId.VIDEO);
+		AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.videos_gridview);
+		waitFor(() -> grid.getAdapter().getCount() == 3);
+		grid.performItemClick(null, 1, 1);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("没有可以播放视频的应用", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
