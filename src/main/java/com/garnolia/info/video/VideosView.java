@@ -132,7 +132,8 @@ public class VideosView extends BaseRelativeLayout {
                 // 视频播放地址
                 String resultURL = String.valueOf(msg.obj);
                 // A result of "0" or "1" is treated as a failure. Any other value is parsed as a
-                // URI and opened with ACTION_VIEW as "video/mp4"; with no app to play it a toast says so.
+                // URI and opened with ACTION_VIEW as "video/mp4"; with no app to play it a toast says
+                // so.
                 if ("0".equals(resultURL) || "1".equals(resultURL)) {
                     ToastHelper.makeText(context, "地址获取失败");
                 } else {
