@@ -29,7 +29,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stub.StubServer;
 
@@ -90,6 +92,18 @@ public class HomePageViewTest extends PageTestCase {
 		waitFor(() -> server.count(DOWNLOAD) == 1);
 		GameInfo.startGame(main);
 		waitFor(() -> server.count(DOWNLOAD) == 2);
+		// Each finished download opens the installer; both starts leave the queue before the game is
+		// installed, or one could be taken for the game's start.
+		List<Intent> installers = new ArrayList<Intent>();
+		waitFor(() -> {
+			Intent next = shadowOf(main).getNextStartedActivity();
+			if (next != null) {
+				installers.add(next);
+			}
+			return installers.size() == 2;
+		});
+		assertEquals("application/vnd.android.package-archive", installers.get(1).getType());
+		waitFor(() -> server.count(DOWNLOADED) == 2);
 
 		ComponentName game = new ComponentName("com.example.mengchong", "com.example.mengchong.Main");
 		shadowOf(context().getPackageManager()).addActivityIfNotPresent(game);
@@ -100,7 +114,6 @@ public class HomePageViewTest extends PageTestCase {
 		GameInfo.startGame(main);
 		assertEquals(game, shadowOf(main).getNextStartedActivity().getComponent());
 		assertEquals(2, server.count(DOWNLOAD));
-		waitFor(() -> server.count(DOWNLOADED) == 2);
 	}
 
 	@Test
