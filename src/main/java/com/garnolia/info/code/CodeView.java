@@ -15,6 +15,7 @@ import com.bradalor.ad.util.SdkUtil;
 import com.garnolia.info.base.BaseRelativeLayout;
 import com.garnolia.info.base.CommonTitleView;
 import com.garnolia.info.emptyview.TextAndBtnEmptyView;
+import com.garnolia.info.menu.MenuId;
 import com.garnolia.info.menu.MenuInfo;
 import com.garnolia.info.statistics.DataStatistics;
 import com.garnolia.info.util.HttpUtil;
@@ -101,7 +102,7 @@ public class CodeView extends BaseRelativeLayout {
 	private void initTitle() {
 		commonTitleView = (CommonTitleView) findViewById(R.id.common_title_view);
 		commonTitleView.setLeftBtnText("发现");
-		String titleName = MenuInfo.getTitleName(5);
+		String titleName = MenuInfo.getTitleName(MenuId.CODE);
 		commonTitleView.setCenterTitleText(titleName == null ? "激活码"
 				: titleName);
 		boolean isSwithchOn = AdSwitcher.isSwitchOn(context);

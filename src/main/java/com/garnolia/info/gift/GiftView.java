@@ -16,6 +16,7 @@ import com.bradalor.ad.util.SdkUtil;
 import com.garnolia.info.base.BaseRelativeLayout;
 import com.garnolia.info.base.CommonTitleView;
 import com.garnolia.info.emptyview.TextAndBtnEmptyView;
+import com.garnolia.info.menu.MenuId;
 import com.garnolia.info.menu.MenuInfo;
 import com.garnolia.info.statistics.DataStatistics;
 import com.garnolia.info.util.HttpUtil;
@@ -102,7 +103,7 @@ public class GiftView extends BaseRelativeLayout {
 		commonTitleView = (CommonTitleView)findViewById(R.id.common_title_view);
 		commonTitleView.setLeftBtnText("发现");
 		
-		String name = MenuInfo.getTitleName(6);
+		String name = MenuInfo.getTitleName(MenuId.GIFT);
 		// Falls back to the default title when no name is configured.
 		commonTitleView.setCenterTitleText(name == null ? "礼包" : name);
 		

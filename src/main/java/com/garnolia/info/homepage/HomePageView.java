@@ -25,6 +25,7 @@ import com.garnolia.info.config.GameInfo;
 import com.garnolia.info.config.Person;
 import com.garnolia.info.emptyview.TextAndBtnEmptyView;
 import com.garnolia.info.forum.ForumActivity;
+import com.garnolia.info.menu.MenuId;
 import com.garnolia.info.menu.MenuInfo;
 import com.garnolia.info.news.News;
 import com.garnolia.info.news.NewsWebActivity;
@@ -191,7 +192,7 @@ public class HomePageView extends BaseRelativeLayout {
 		commonTitleView.setLeftBtnText("发现");
 		boolean isOn = AdSwitcher.isSwitchOn(context);
 		commonTitleView.setLeftBtnVisibility(isOn ? View.VISIBLE : View.INVISIBLE);
-		String typeName = MenuInfo.getTitleName(8);
+		String typeName = MenuInfo.getTitleName(MenuId.HOME_PAGE);
 		commonTitleView.setCenterTitleText(typeName == null ? "主页" : typeName);
 		commonTitleView.setLeftBtnOnClickListener(new OnClickListener() {
 			@Override

@@ -17,6 +17,7 @@ import com.bradalor.ad.util.SdkUtil;
 import com.garnolia.info.base.BaseRelativeLayout;
 import com.garnolia.info.base.CommonTitleView;
 import com.garnolia.info.emptyview.TextAndBtnEmptyView;
+import com.garnolia.info.menu.MenuId;
 import com.garnolia.info.menu.MenuInfo;
 import com.garnolia.info.statistics.DataStatistics;
 import com.garnolia.info.util.HttpUtil;
@@ -163,7 +164,7 @@ public class NewsView extends BaseRelativeLayout {
 		commonTitleView = (CommonTitleView) findViewById(R.id.common_title_view);
 		commonTitleView.setLeftBtnText("发现");
 
-		String name = MenuInfo.getTitleName(1);
+		String name = MenuInfo.getTitleName(MenuId.NEWS);
 		commonTitleView.setCenterTitleText(name == null ? "新闻" : name);
 
 		boolean switchOn = AdSwitcher.isSwitchOn(context);

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import com.garnolia.info.base.BaseActivity;
 import com.garnolia.info.base.CommonTitleView;
 import com.garnolia.info.emptyview.OnlyTextEmptyView;
+import com.garnolia.info.menu.MenuId;
 import com.garnolia.info.menu.MenuInfo;
 import com.garnolia.info.statistics.DataStatistics;
 import com.draralin.android.self.koudaiyaoguai.R;
@@ -102,8 +103,8 @@ public class NewsWebActivity extends BaseActivity {
 		commonTitleView.setLeftBtnText("返回");
 		commonTitleView.setCenterTitleText("新闻");
 		commonTitleView.setRightDrawable(R.drawable.collect_selector);
-		// The collect button is visible only when MenuInfo has a title for index 7.
-		boolean hasCollect = MenuInfo.getTitleName(7) == null ? false : true;
+		// The collect button is visible only when MenuInfo has a title for MenuId.TOOLS.
+		boolean hasCollect = MenuInfo.getTitleName(MenuId.TOOLS) == null ? false : true;
 		commonTitleView.setRightBtnVisibility(hasCollect?View.VISIBLE:View.INVISIBLE);
 		commonTitleView.setLeftBtnOnClickListener(new View.OnClickListener() {
 

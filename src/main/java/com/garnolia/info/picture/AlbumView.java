@@ -16,6 +16,7 @@ import com.bradalor.ad.util.SdkUtil;
 import com.garnolia.info.base.BaseRelativeLayout;
 import com.garnolia.info.base.CommonTitleView;
 import com.garnolia.info.emptyview.TextAndBtnEmptyView;
+import com.garnolia.info.menu.MenuId;
 import com.garnolia.info.menu.MenuInfo;
 import com.garnolia.info.statistics.DataStatistics;
 import com.garnolia.info.util.HttpUtil;
@@ -263,7 +264,7 @@ public class AlbumView extends BaseRelativeLayout {
     private void initTitle() {
         commonTitleView = (CommonTitleView) findViewById(R.id.common_title_view);
         commonTitleView.setLeftBtnText("\u53d1\u73b0");
-        String titleName = MenuInfo.getTitleName(4);
+        String titleName = MenuInfo.getTitleName(MenuId.ALBUM);
         // Only a null name falls back to the default title; an empty name is shown as is.
         String title = titleName == null ? "\u56fe\u9274" : titleName;
         commonTitleView.setCenterTitleText(title);

@@ -17,6 +17,7 @@ import com.bradalor.ad.util.SdkUtil;
 import com.garnolia.info.base.BaseRelativeLayout;
 import com.garnolia.info.base.CommonTitleView;
 import com.garnolia.info.emptyview.TextAndBtnEmptyView;
+import com.garnolia.info.menu.MenuId;
 import com.garnolia.info.menu.MenuInfo;
 import com.garnolia.info.statistics.DataStatistics;
 import com.garnolia.info.util.HttpUtil;
@@ -141,7 +142,7 @@ public class RaiderView extends BaseRelativeLayout {
 	private void initTitle() {
 		commonTitleView = (CommonTitleView) findViewById(R.id.common_title_view);
 		commonTitleView.setLeftBtnText("发现");
-		String titleName = MenuInfo.getTitleName(2);
+		String titleName = MenuInfo.getTitleName(MenuId.RAIDERS);
 		commonTitleView.setCenterTitleText(titleName == null ? "攻略" : titleName);
 
 		boolean isSwithchOn = AdSwitcher.isSwitchOn(context);

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import com.garnolia.info.base.BaseActivity;
 import com.garnolia.info.base.CommonTitleView;
 import com.garnolia.info.emptyview.OnlyTextEmptyView;
+import com.garnolia.info.menu.MenuId;
 import com.garnolia.info.menu.MenuInfo;
 import com.garnolia.info.statistics.DataStatistics;
 import com.draralin.android.self.koudaiyaoguai.R;
@@ -100,7 +101,7 @@ public class RaiderWebActivity extends BaseActivity {
 		commonTitleView.setRightDrawable(R.drawable.collect_selector);
 
 		// The collect button is shown only when title 7 has a name.
-		commonTitleView.setRightBtnVisibility(MenuInfo.getTitleName(7) == null ? View.INVISIBLE : View.VISIBLE);
+		commonTitleView.setRightBtnVisibility(MenuInfo.getTitleName(MenuId.TOOLS) == null ? View.INVISIBLE : View.VISIBLE);
 
 		commonTitleView.setLeftBtnOnClickListener(new View.OnClickListener() {
 

@@ -14,6 +14,7 @@ import com.bradalor.ad.util.SdkUtil;
 import com.garnolia.info.base.BaseRelativeLayout;
 import com.garnolia.info.base.CommonTitleView;
 import com.garnolia.info.emptyview.TextAndBtnEmptyView;
+import com.garnolia.info.menu.MenuId;
 import com.garnolia.info.menu.MenuInfo;
 import com.garnolia.info.util.HttpUtil;
 import com.draralin.android.self.koudaiyaoguai.R;
@@ -68,7 +69,7 @@ public class ServerView extends BaseRelativeLayout {
 		commonTitleView = (CommonTitleView) findViewById(R.id.common_title_view);
 		commonTitleView.setLeftBtnText("发现");
 
-		String titleName = MenuInfo.getTitleName(9);
+		String titleName = MenuInfo.getTitleName(MenuId.SERVER);
 		// A null menu title falls back to the built-in name.
 		commonTitleView.setCenterTitleText(titleName == null ? "开服表" : titleName);
 

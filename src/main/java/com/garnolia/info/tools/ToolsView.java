@@ -11,6 +11,7 @@ import com.bradalor.ad.util.AdSwitcher;
 import com.bradalor.ad.util.SdkUtil;
 import com.garnolia.info.base.BaseRelativeLayout;
 import com.garnolia.info.base.CommonTitleView;
+import com.garnolia.info.menu.MenuId;
 import com.garnolia.info.menu.MenuInfo;
 import com.garnolia.info.speed.SpeedActivity;
 import com.garnolia.info.statistics.DataStatistics;
@@ -101,7 +102,7 @@ public class ToolsView extends BaseRelativeLayout {
 		this.commonTitleView = (CommonTitleView) findViewById(R.id.common_title_view);
 		this.commonTitleView.setLeftBtnText("发现");
 		// The title comes from menu entry 7 and falls back to "工具" when that entry has no name.
-		String menuName = MenuInfo.getTitleName(7);
+		String menuName = MenuInfo.getTitleName(MenuId.TOOLS);
 		this.commonTitleView.setCenterTitleText(menuName == null ? "工具": menuName);
 		boolean isSwithchOn = AdSwitcher.isSwitchOn(context);
 		// INVISIBLE rather than GONE keeps the button's space, so the centre title does not shift

@@ -18,6 +18,7 @@ import com.bradalor.ad.util.SdkUtil;
 import com.garnolia.info.base.BaseRelativeLayout;
 import com.garnolia.info.base.CommonTitleView;
 import com.garnolia.info.emptyview.TextAndBtnEmptyView;
+import com.garnolia.info.menu.MenuId;
 import com.garnolia.info.menu.MenuInfo;
 import com.garnolia.info.statistics.DataStatistics;
 import com.garnolia.info.util.HttpUtil;
@@ -104,7 +105,7 @@ public class VideosView extends BaseRelativeLayout {
         commonTitleView = (CommonTitleView) findViewById(R.id.common_title_view);
         commonTitleView.setLeftBtnText("发现");
         // 标题
-        String titleName = MenuInfo.getTitleName(3);
+        String titleName = MenuInfo.getTitleName(MenuId.VIDEO);
         // The title falls back to "视频" only when no menu title is available.
         commonTitleView.setCenterTitleText((titleName == null) ? "视频" : titleName);// 修改标题
         // 左键
