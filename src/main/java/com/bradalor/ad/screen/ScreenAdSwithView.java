@@ -88,7 +88,7 @@ public class ScreenAdSwithView extends RelativeLayout {
 		
 		mImageCurrent = new ImageView(context);
 		mImageCurrent.setScaleType(ImageView.ScaleType.FIT_XY);
-		mImageCurrent.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		mImageCurrent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		setAnimation();
 		view = LayoutInflater.from(context).inflate(ResourceHelper.findLayout(context, "adp_cha_pin_dialog"), this);
@@ -183,8 +183,8 @@ public class ScreenAdSwithView extends RelativeLayout {
 								View view, Bitmap loadedImage) {
 							
 							ViewGroup.LayoutParams layps = mlinearLayout.getLayoutParams();
-							layps.height = -1;
-							layps.width = -1;
+							layps.height = ViewGroup.LayoutParams.MATCH_PARENT;
+							layps.width = ViewGroup.LayoutParams.MATCH_PARENT;
 							mlinearLayout.setLayoutParams(layps);
 							mlinearLayout.setBackgroundResource(ResourceHelper.findDrawable(context, "adp_filled_box"));
 							closeTextView.setBackgroundResource(ResourceHelper.findDrawable(context, "adp_chapin_close_selector"));

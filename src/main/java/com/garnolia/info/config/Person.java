@@ -1,5 +1,7 @@
 package com.garnolia.info.config;
 
+import com.draralin.android.self.koudaiyaoguai.R;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -98,19 +100,19 @@ public class Person {
 			// never taken.
 			switch (index) {
 			case 0:
-				image = "drawable://2130837602";
+				image = "drawable://" + R.drawable.special_person_img_1;
 				break;
 			case 1:
-				image = "drawable://2130837603";
+				image = "drawable://" + R.drawable.special_person_img_2;
 				break;
 			case 2:
-				image = "drawable://2130837604";
+				image = "drawable://" + R.drawable.special_person_img_3;
 				break;
 			case 3:
-				image = "drawable://2130837605";
+				image = "drawable://" + R.drawable.special_person_img_4;
 				break;
 			case 4:
-				image = "drawable://2130837606";
+				image = "drawable://" + R.drawable.special_person_img_5;
 				break;
 			default:
 				break;

@@ -354,7 +354,7 @@ public class News implements Parcelable
 		dest.writeString(this.time);
 		dest.writeString(this.url);
 		// A null label is allowed; readParcelable then gives back null.
-		dest.writeParcelable(this.label, 1);
+		dest.writeParcelable(this.label, PARCELABLE_WRITE_RETURN_VALUE);
 	}
 
 }
