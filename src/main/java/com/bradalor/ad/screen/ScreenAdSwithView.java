@@ -116,7 +116,7 @@ public class ScreenAdSwithView extends RelativeLayout {
 				ScreenAdService.dissmissScreenAdService(context);
 			}
 			if (view == imageSwitcher) {
-				Object object = (Object) view.getTag();
+				Object object = view.getTag();
 				if (object == null) {
 					openTouTaiJiWeb();
 				} else {

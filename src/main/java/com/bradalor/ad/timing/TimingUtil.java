@@ -20,8 +20,7 @@ public class TimingUtil {
 	public static String timeStamp2Date(String ts) throws Exception {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Long time = Long.valueOf(ts);
-		String date = sdf.format(time);
-		return date;
+		return sdf.format(time);
 	}
 
 	/**
@@ -32,9 +31,8 @@ public class TimingUtil {
 	 * @throws Exception
 	 */
 	public static long date2TimeStamp(String timeDate) throws Exception {
-		String time = timeDate;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date date = sdf.parse(time);
+		Date date = sdf.parse(timeDate);
 		return date.getTime();
 	}
 

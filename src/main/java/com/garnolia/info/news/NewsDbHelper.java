@@ -135,9 +135,7 @@ public class NewsDbHelper {
 	
 	public static void dropTable(SQLiteDatabase database)
     {
-        String mSqlText = "drop table if exists " + DBNAME;
-        database.execSQL(mSqlText);
-        String sqlane = "drop table if exists " + NEWS_DBNAME;
-        database.execSQL(sqlane);
+        database.execSQL("drop table if exists " + DBNAME);
+        database.execSQL("drop table if exists " + NEWS_DBNAME);
     }
 }

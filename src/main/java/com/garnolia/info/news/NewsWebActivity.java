@@ -82,7 +82,7 @@ public class NewsWebActivity extends BaseActivity {
 
 		// getParcelableExtra returns null when the "news" extra is missing, so the next line would
 		// throw.
-		news = (News) getIntent().getParcelableExtra("news");
+		news = getIntent().getParcelableExtra("news");
 		webView.loadUrl(news.getUrl());
 		
 		ArrayList<String> collectNewsIds = NewsDbHelper.getCollectNewIds(context);
@@ -128,14 +128,14 @@ public class NewsWebActivity extends BaseActivity {
 					if(!CheckHelper.isNullOrEmpty(id) && collectNewsIds.contains(id)) {
 						NewsDbHelper.deleteCollect(context, id);
 						commonTitleView.setRightDrawable(R.drawable.collect_selector);
-						com.utils.lib.ss.common.ToastHelper.makeText(context, "已取消收藏");
+						ToastHelper.makeText(context, "已取消收藏");
 					} else {
 						NewsDbHelper.update(context, id);
 						commonTitleView.setRightDrawable(R.drawable.collect_p);
 						
 						DataStatistics.onEvent(context,
 								"5_新闻详情操作", "收藏", "");
-						com.utils.lib.ss.common.ToastHelper.makeText(context, "收藏成功");
+						ToastHelper.makeText(context, "收藏成功");
 					}
 				}
 				
