@@ -57,7 +57,7 @@ public class ScreenAdSwithView extends RelativeLayout {
 	private Animation inAnimation = null;
 	private Animation outAnimation = null;
 	
-	private Timer mThread;
+	private Timer mTimer;
 	private MyTimerTask mTimerTask;
 	
 	public ScreenAdSwithView(Context context, AttributeSet attrs, int defStyle) {
@@ -137,9 +137,9 @@ public class ScreenAdSwithView extends RelativeLayout {
 			switch (msg.what) {
 			case 9999999:
 				// ad list received; skip ads the user has already clicked
-				String Json = String.valueOf(msg.obj);
+				String json = String.valueOf(msg.obj);
 				ArrayList<Banner> chapinResultList = Banner
-						.fromJson(Json);
+						.fromJson(json);
 				
 				ArrayList<String> clickedIdList = AdHepler.getScreenDelIds(context);
 				int lenght = chapinResultList.size();
@@ -229,9 +229,9 @@ public class ScreenAdSwithView extends RelativeLayout {
 		
 	}
 	private void setAnimation() {
-		mThread = new Timer();
+		mTimer = new Timer();
 		mTimerTask = new MyTimerTask();
-		mThread.schedule(mTimerTask, 0, 250);
+		mTimer.schedule(mTimerTask, 0, 250);
 	}
 	
 	private void openTouTaiJiWeb() {
@@ -270,9 +270,9 @@ public class ScreenAdSwithView extends RelativeLayout {
 			mTimerTask.cancel();
 			mTimerTask = null;
 		}
-		if (mThread != null) {
-			mThread.cancel();
-			mThread = null;
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
 		}
 	}
 }
