@@ -14,9 +14,9 @@ public class GameInfoDbHelper {
 	/**
 	 * Keeps a single row in the table: after this call the table holds only this value.
 	 */
-	public static void updateGameInfo(Context context,String news) {
+	public static void updateGameInfo(Context context,String gameInfo) {
 		ContentValues values = new ContentValues();
-		values.put("gameinfo", news);
+		values.put("gameinfo", gameInfo);
 		SQLiteDatabase database = SqLiteDBase.getSQliteDataBase(context);
 
 		// The delete is what limits the table to one row. The only key is the autoincremented id,
@@ -41,9 +41,9 @@ public class GameInfoDbHelper {
 
 			while (cursor != null && cursor.moveToNext()) {
 
-				String news = cursor.getString(cursor.getColumnIndex("gameinfo"));
+				String gameInfo = cursor.getString(cursor.getColumnIndex("gameinfo"));
 
-				builder.append(news);
+				builder.append(gameInfo);
 			}
 
 		} catch (Exception e) {

@@ -11,8 +11,8 @@ public class SqLiteDBase {
 	 */
 	public static SQLiteDatabase getSQliteDataBase(Context context) {
 		if (sqLiteDatabase == null) {
-			DbHepler database = new DbHepler(context);
-			sqLiteDatabase = database.getWritableDatabase();
+			DbHepler dbHelper = new DbHepler(context);
+			sqLiteDatabase = dbHelper.getWritableDatabase();
 		}
 		return sqLiteDatabase;
 	}

@@ -78,22 +78,22 @@ public class TextAndBtnEmptyView extends BaseRelativeLayout {
 	/**
 	 * Expects a resolved ARGB color value, as setTextColor does, not a resource id.
 	 */
-	public void setEmptyTextColor(int colorResid) {
-		textView.setTextColor(colorResid);
+	public void setEmptyTextColor(int color) {
+		textView.setTextColor(color);
 	}
 	
 	/**
 	 * Also expects a color value rather than a resource id.
 	 */
-	public void setBtnBackGroudColor(int colorResid) {
-		btnTextView.setBackgroundColor(colorResid);
+	public void setBtnBackGroudColor(int color) {
+		btnTextView.setBackgroundColor(color);
 	}
 	
 	/**
 	 * Looks up whole_view on every call, so the inflated layout must contain that id.
 	 */
-	public void setWholeBackGroudColor(int colorResid) {
-		findViewById(R.id.whole_view).setBackgroundColor(colorResid);
+	public void setWholeBackGroudColor(int color) {
+		findViewById(R.id.whole_view).setBackgroundColor(color);
 	}
 	
 }

@@ -15,13 +15,13 @@ public class HomePageDbHelper {
 	 * 更新主页缓存的数据
 	 * 
 	 * @param context
-	 * @param values
+	 * @param info
 	 */
-	public static void updateHomeInfo(Context context, String values) {
+	public static void updateHomeInfo(Context context, String info) {
 		// The table is cleared before the insert so it holds at most one row. getHomeInfo joins
 		// every row, and two rows would not parse as one JSON object.
 		ContentValues cv = new ContentValues();
-		cv.put("info", values);
+		cv.put("info", info);
 		SQLiteDatabase db = SqLiteDBase.getSQliteDataBase(context);
 		db.delete(DBNAME, null, null);
 		db.replace(DBNAME, null, cv);
@@ -46,8 +46,8 @@ public class HomePageDbHelper {
 					null);
 			while (cursor != null && cursor.moveToNext()) {
 				// Rows are appended in cursor order with no separator.
-				String news = cursor.getString(cursor.getColumnIndex("info"));
-				resultString.append(news);
+				String info = cursor.getString(cursor.getColumnIndex("info"));
+				resultString.append(info);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

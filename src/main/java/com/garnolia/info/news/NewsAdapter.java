@@ -22,18 +22,18 @@ import java.util.ArrayList;
 public class NewsAdapter extends BaseAdapter
 {
 	private Context context = null;
-	private ArrayList<News> raiderList = null;
+	private ArrayList<News> newsList = null;
 	
-	public NewsAdapter(Context context, ArrayList<News> raiderList)
+	public NewsAdapter(Context context, ArrayList<News> newsList)
 	{
 		this.context = context;
-		this.raiderList = raiderList;
+		this.newsList = newsList;
 	}
 
 	@Override
 	public int getCount()
 	{
-		return this.raiderList.size();
+		return this.newsList.size();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class NewsAdapter extends BaseAdapter
 		{
 			holder = (RaiderHolder)convertView.getTag();
 		}
-		News news = this.raiderList.get(position);
+		News news = this.newsList.get(position);
 		String title = news.getTitle();
 		String desc = news.getDescription();
 		NewsLabel newsLabel = news.getLabel();
@@ -105,7 +105,7 @@ public class NewsAdapter extends BaseAdapter
 		holder.descTextView.setText(desc);
 		holder.viewCountTextView.setText(viewCount);
 		holder.timeTextView.setText(DateUtil.strToDateFormat(time));
-		int size = raiderList.size();
+		int size = newsList.size();
 		// Only the last row shows fullLine; every other row shows notFullLine. Both are set each
 		// time for reused rows.
 		if(position == (size - 1))

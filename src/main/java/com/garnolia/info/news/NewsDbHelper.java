@@ -87,8 +87,8 @@ public class NewsDbHelper {
 			  // this is exactly the stored JSON, or "" when nothing is cached.
 			  while(cursor != null && cursor.moveToNext())
 			  {
-				 String nid =  cursor.getString(cursor.getColumnIndex("news"));
-				 builder.append(nid);
+				 String news =  cursor.getString(cursor.getColumnIndex("news"));
+				 builder.append(news);
 			  }
 		} catch (Exception e) {
 			e.printStackTrace();

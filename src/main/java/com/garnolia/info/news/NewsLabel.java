@@ -152,9 +152,9 @@ public class NewsLabel implements Parcelable
 		if(o instanceof NewsLabel)
 		{
 			NewsLabel that = (NewsLabel)o;
-			boolean b1 = that.getId()==null?false:that.getId().equals(this.getId());
-			boolean b2 = that.getName()==null?false:that.getName().equals(this.getName());
-			return b1&&b2;
+			boolean idEquals = that.getId()==null?false:that.getId().equals(this.getId());
+			boolean nameEquals = that.getName()==null?false:that.getName().equals(this.getName());
+			return idEquals&&nameEquals;
 		}
 		return false;
 	}

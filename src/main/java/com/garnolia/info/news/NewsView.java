@@ -115,8 +115,8 @@ public class NewsView extends BaseRelativeLayout {
 				if (!isSelected) {
 					{
 						for (int i = 0; i < size; i++) {
-							NewsLabel nl = newsLabelList.get(i);
-							nl.setSelected(false);
+							NewsLabel label = newsLabelList.get(i);
+							label.setSelected(false);
 						}
 						newsLabel.setSelected(true);
 						labelAdapter.notifyDataSetChanged();
@@ -201,8 +201,8 @@ public class NewsView extends BaseRelativeLayout {
 			int size = allNewsList.size();
 			for (int i = 0; i < size; i++) {
 				News news = allNewsList.get(i);
-				String nId = news.getType();
-				boolean equels = id.equals(nId);
+				String labelId = news.getType();
+				boolean equels = id.equals(labelId);
 				if (equels) {
 					newsList.add(news);
 				}
@@ -258,11 +258,11 @@ public class NewsView extends BaseRelativeLayout {
 	};
 
 	private void addDefaultNewsLabel() {
-		NewsLabel news = new NewsLabel("999", "全部");
+		NewsLabel newsLabel = new NewsLabel("999", "全部");
 		// The default label starts selected, which matches newsList initially holding every item.
-		news.setSelected(true);
-		if (!newsLabelList.contains(news)) {
-			newsLabelList.add(news);
+		newsLabel.setSelected(true);
+		if (!newsLabelList.contains(newsLabel)) {
+			newsLabelList.add(newsLabel);
 		}
 	}
 	

@@ -17,16 +17,16 @@ import java.util.ArrayList;
  */
 public class AlbumLabelAdapter extends BaseAdapter {
     private Context context = null;
-    private ArrayList<AlbumLabel> newsLabelList = null;
+    private ArrayList<AlbumLabel> albumLabelList = null;
 
-    public AlbumLabelAdapter(Context context, ArrayList<AlbumLabel> newsLabelList) {
+    public AlbumLabelAdapter(Context context, ArrayList<AlbumLabel> albumLabelList) {
         this.context = context;
-        this.newsLabelList = newsLabelList;
+        this.albumLabelList = albumLabelList;
     }
 
     @Override
     public int getCount() {
-        return newsLabelList.size();
+        return albumLabelList.size();
 
     }
 
@@ -58,14 +58,14 @@ public class AlbumLabelAdapter extends BaseAdapter {
             newsLabelHolder = (NewsLabelHolder) convertView.getTag();
         }
 
-        AlbumLabel newsLabel = newsLabelList.get(position);
-        newsLabelHolder.textView.setText(newsLabel.getName());
+        AlbumLabel albumLabel = albumLabelList.get(position);
+        newsLabelHolder.textView.setText(albumLabel.getName());
         ViewGroup.LayoutParams layoutParams = newsLabelHolder.textView.getLayoutParams();
         // The height is forced to 36 dp on every bind, whatever the layout file says.
         layoutParams.height = DeviceInfo.dip2px(context, 36.0F);
         newsLabelHolder.textView.setLayoutParams(layoutParams);
 
-        boolean isSelected = newsLabel.isSelected();
+        boolean isSelected = albumLabel.isSelected();
 
         // Both branches set colour, bold and line visibility, because a recycled view keeps
         // whatever its last position left. INVISIBLE keeps the underline's space, so selected and

@@ -73,8 +73,8 @@ public class AlbumView extends BaseRelativeLayout {
 
                     // The first label starts selected. With no labels, nothing is selected.
                     if (albumLabelList.size() > 0) {
-                        AlbumLabel newsLabel = albumLabelList.get(0);
-                        newsLabel.setSelected(true);
+                        AlbumLabel albumLabel = albumLabelList.get(0);
+                        albumLabel.setSelected(true);
                     }
 
                     labelAdapter.notifyDataSetChanged();
@@ -124,8 +124,8 @@ public class AlbumView extends BaseRelativeLayout {
                         albumLabelList.addAll(Album.getLabelList());
 
                         if (albumLabelList.size() > 0) {
-                            AlbumLabel newsLabel = albumLabelList.get(0);
-                            newsLabel.setSelected(true);
+                            AlbumLabel albumLabel = albumLabelList.get(0);
+                            albumLabel.setSelected(true);
                         }
 
                         labelAdapter.notifyDataSetChanged();
@@ -221,13 +221,13 @@ public class AlbumView extends BaseRelativeLayout {
                 // label ends up selected and the album grid is filtered again.
                 if (!isSelected) {
                     for (int i = 0; i < count; i++) {
-                        AlbumLabel albumLabel2 = albumLabelList.get(i);
-                        albumLabel2.setSelected(false);
+                        AlbumLabel label = albumLabelList.get(i);
+                        label.setSelected(false);
                     }
 
                     albumLabel.setSelected(true);
                     labelAdapter.notifyDataSetChanged();
-                    onNewsLabelItemClick(albumLabel);
+                    onAlbumLabelItemClick(albumLabel);
                 }
 
             }
@@ -289,10 +289,10 @@ public class AlbumView extends BaseRelativeLayout {
      * Rebuilds albumList from allAlbumList in its original order. Id "999" keeps every album; any
      * other id keeps the albums whose type equals it. A label with a null id throws here.
      */
-    private void onNewsLabelItemClick(AlbumLabel newsLabel) {
+    private void onAlbumLabelItemClick(AlbumLabel albumLabel) {
         albumList.clear();
 
-        String id = newsLabel.getId();
+        String id = albumLabel.getId();
 
         // "999" is the label showing all albums
         if ("999".equals(id)) {
@@ -301,12 +301,12 @@ public class AlbumView extends BaseRelativeLayout {
             int count = allAlbumList.size();
 
             for (int i = 0; i < count; i++) {
-                Album news = allAlbumList.get(i);
-                String nId = news.getType();
-                boolean equels = id.equals(nId);
+                Album album = allAlbumList.get(i);
+                String type = album.getType();
+                boolean equels = id.equals(type);
 
                 if (equels) {
-                    albumList.add(news);
+                    albumList.add(album);
                 }
             }
         }

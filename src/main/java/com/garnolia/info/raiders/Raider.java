@@ -124,10 +124,10 @@ public class Raider implements Parcelable {
         ArrayList<String> raiderIds = RaidersDbHelper.getCollectRaiderIds(context);
         if (!raiderIds.isEmpty()) {
             String rs = RaidersDbHelper.getRaiders(context);
-            ArrayList<Raider> raiders0 = fromJson(rs);
-            int size = raiders0.size();
+            ArrayList<Raider> allRaiders = fromJson(rs);
+            int size = allRaiders.size();
             for (int i = 0; i < size; i++) {
-                Raider r = raiders0.get(i);
+                Raider r = allRaiders.get(i);
                 if (raiderIds.contains(r.getId())) {
                     raiders.add(r);
                 }

@@ -204,7 +204,7 @@ public class RaiderView extends BaseRelativeLayout {
 
 				String result = String.valueOf(msg.obj);
 				// The default label goes in first, so it sits at position 0 and starts selected.
-				addDefaultNewsLabel();
+				addDefaultRaidersLabel();
 				raiderList.addAll(Raider.fromJson(result));
 				raidersLabelList.addAll(Raider.getLabelList());
 				labelAdapter.notifyDataSetChanged();
@@ -236,7 +236,7 @@ public class RaiderView extends BaseRelativeLayout {
 		};
 	};
 
-	private void addDefaultNewsLabel() {
+	private void addDefaultRaidersLabel() {
 		RaidersLabel raidersLabel = new RaidersLabel("999", "0", "全部");
 		raidersLabel.setSelected(true);
 		if (!raidersLabelList.contains(raidersLabel)) {

@@ -22,19 +22,19 @@ public class RaidersDbHelper {
 	 * Upsert by raiderid: the table has no unique key on raiderid, so updating first keeps one row
 	 * per id; replace then inserts only when nothing matched.
 	 */
-	public static void update(Context context, String newId) {
+	public static void update(Context context, String raiderId) {
 		ContentValues values = new ContentValues();
-		values.put("raiderid", newId);
+		values.put("raiderid", raiderId);
 		SQLiteDatabase database = SqLiteDBase.getSQliteDataBase(context);
-		int count = database.update(DBNAME, values, "raiderid = ?", new String[] { newId });
+		int count = database.update(DBNAME, values, "raiderid = ?", new String[] { raiderId });
 		if (count < 1) {
 			database.replace(DBNAME, null, values);
 		}
 	}
 
-	public static void deleteCollect(Context context, String newId) {
+	public static void deleteCollect(Context context, String raiderId) {
 		SQLiteDatabase database = SqLiteDBase.getSQliteDataBase(context);
-		database.delete(DBNAME, "raiderid = ?", new String[] { newId });
+		database.delete(DBNAME, "raiderid = ?", new String[] { raiderId });
 	}
 
 	public static void updateRaiders(Context context, String raiders) {
@@ -57,8 +57,8 @@ public class RaidersDbHelper {
 			SQLiteDatabase database = SqLiteDBase.getSQliteDataBase(context);
 			cursor = database.query(DBNAME, null, null, null, null, null, null);
 			while (cursor != null && cursor.moveToNext()) {
-				String nid = cursor.getString(cursor.getColumnIndex("raiderid"));
-				list.add(nid);
+				String raiderId = cursor.getString(cursor.getColumnIndex("raiderid"));
+				list.add(raiderId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

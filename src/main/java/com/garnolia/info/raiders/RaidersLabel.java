@@ -126,9 +126,9 @@ public class RaidersLabel implements Parcelable {
 	public boolean equals(Object o) {
 		boolean result = false;
 		if (o instanceof RaidersLabel) {
-			RaidersLabel newsLabel = (RaidersLabel) o;
-			boolean idEquels = newsLabel.getId() == null ? false : newsLabel.getId().equals(this.id);
-			boolean nameEquals = newsLabel.getName() == null ? false : newsLabel.getName().equals(this.name);
+			RaidersLabel label = (RaidersLabel) o;
+			boolean idEquels = label.getId() == null ? false : label.getId().equals(this.id);
+			boolean nameEquals = label.getName() == null ? false : label.getName().equals(this.name);
 
 			if (idEquels && nameEquals) {
 				result = true;

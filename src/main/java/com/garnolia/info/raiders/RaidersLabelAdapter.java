@@ -54,15 +54,15 @@ public class RaidersLabelAdapter extends BaseAdapter {
 			holder = (NewsLabelHolder) convertView.getTag();
 		}
 
-		RaidersLabel newsLabel = raidersLabelList.get(position);
-		holder.textView.setText(newsLabel.getName());
+		RaidersLabel raidersLabel = raidersLabelList.get(position);
+		holder.textView.setText(raidersLabel.getName());
 		
 		// Height is set on every bind, reused rows included, to a fixed 36dp.
 		ViewGroup.LayoutParams params = holder.textView.getLayoutParams();
 		params.height = DeviceInfo.dip2px(context, 36.0F);
 		holder.textView.setLayoutParams(params);
 		
-		boolean selected = newsLabel.isSelected();
+		boolean selected = raidersLabel.isSelected();
 		// Both branches set every style property because recycled rows keep the previous label's
 		// style.
 		if (selected) {

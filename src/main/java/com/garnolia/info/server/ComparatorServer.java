@@ -6,9 +6,9 @@ public class ComparatorServer<T> implements Comparator<T>{
 
 	@Override
 	public int compare(T lhs, T rhs) {
-		Server lServers = (Server)lhs;
-		Server rServers = (Server)rhs;
+		Server lServer = (Server)lhs;
+		Server rServer = (Server)rhs;
 		// Swapped operands sort years newest first, compared as strings; every T must be a Server.
-		return rServers.getYear().compareTo(lServers.getYear());
+		return rServer.getYear().compareTo(lServer.getYear());
 	}
 }

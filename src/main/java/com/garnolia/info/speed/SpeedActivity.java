@@ -35,11 +35,11 @@ public class SpeedActivity extends BaseActivity {
 	private TextView startGameTextView = null;
 	private TextView speedTextView = null;
 	/**
-	 * tem is the latest sample and falg the average of all samples, both in KB/s. list keeps every
-	 * sample.
+	 * currentSpeed is the latest sample and averageSpeed the average of all samples, both in KB/s.
+	 * list keeps every sample.
 	 */
-	long tem = 0;
-	long falg = 0;
+	long currentSpeed = 0;
+	long averageSpeed = 0;
 	long numberTotal = 0;
 	List<Long> list = new ArrayList<Long>();
 	@Override
@@ -166,15 +166,15 @@ public class SpeedActivity extends BaseActivity {
 	 * Tiers are (0, 90], (90, 130], (130, 170] and above 170 KB/s. An average of 0 or less leaves
 	 * the text empty.
 	 */
-	private void speedTip(long falg){
+	private void speedTip(long averageSpeed){
 		String speedTip = "";
-		if (0 < falg && falg <= 90) {
+		if (0 < averageSpeed && averageSpeed <= 90) {
 			speedTip = "您的网速击败了全国30%的玩家\n太慢了吧...建议不要开始游戏";
-		}else if (90 < falg && falg <= 130) {
+		}else if (90 < averageSpeed && averageSpeed <= 130) {
 			speedTip = "您的网速击败了全国50%的玩家\n一般啦...玩游戏马马虎虎了";
-		}else if (130 < falg && falg <= 170) {
+		}else if (130 < averageSpeed && averageSpeed <= 170) {
 			speedTip = "您的网速击败了全国70%的玩家\n哟,不错哦!能顺畅的进行娱乐";
-		}else if (falg > 170) {
+		}else if (averageSpeed > 170) {
 			speedTip = "您的网速击败了全国90%的玩家\n 飓风一般的速度~非常适合玩游戏";
 		}
 		((TextView)findViewById(R.id.speed_result_textview)).setText(speedTip);
@@ -204,23 +204,23 @@ public class SpeedActivity extends BaseActivity {
 				
 				// speed is in bytes/s, so /1024 gives KB/s. Example: samples 80, 120 and 160
 				// average to 120, which falls in the 90–130 tier.
-				tem = netWorkSpeedInfo.speed / (1024);
-				list.add(tem);
+				currentSpeed = netWorkSpeedInfo.speed / (1024);
+				list.add(currentSpeed);
 				for(long number: list){
 					numberTotal += number;
 				}
-				falg = numberTotal / list.size();
+				averageSpeed = numberTotal / list.size();
 				// numberTotal is a field and must be cleared, or the next average would include
 				// earlier sums.
 				numberTotal = 0;
-				String speedText = "当前速度: " + tem  + " kb/s" + "    平均速度: " + falg + " kb/s";
+				String speedText = "当前速度: " + currentSpeed  + " kb/s" + "    平均速度: " + averageSpeed + " kb/s";
 				speedTextView.setText(speedText);
 			}
 				break;
 			case 101: {
 				animImageView.animStop();
 				onAnimEnd();
-				speedTip(falg);
+				speedTip(averageSpeed);
 			}
 				
 				break;

@@ -126,10 +126,10 @@ public class DateUtil {
 		return "";
 	    }
 	    SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-	    long lcc = Long.valueOf(dateStr);
+	    long seconds = Long.valueOf(dateStr);
 	    // Input is in seconds; Date needs milliseconds.
-	    long i = lcc * 1000L;
-	    String times = formatter.format(new Date(i));
+	    long millis = seconds * 1000L;
+	    String times = formatter.format(new Date(millis));
 	    return times;
 	}
 	  /**
@@ -142,9 +142,9 @@ public class DateUtil {
 	    return "";
 	}
 	SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-	long lcc = Long.valueOf(dateStr);
-	long i = lcc * 1000L;
-	String times = formatter.format(new Date(i));
+	long seconds = Long.valueOf(dateStr);
+	long millis = seconds * 1000L;
+	String times = formatter.format(new Date(millis));
 	return times;
 }
     public static String strToDateLongMonth(String dateStr) {
@@ -152,9 +152,9 @@ public class DateUtil {
 	    return "";
 	}
 	SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
-	long lcc = Long.valueOf(dateStr);
-	long i = lcc * 1000L;
-	String times = formatter.format(new Date(i));
+	long seconds = Long.valueOf(dateStr);
+	long millis = seconds * 1000L;
+	String times = formatter.format(new Date(millis));
 	return times;
 }
     public static String strToDateLongYear(String dateStr) {
@@ -162,9 +162,9 @@ public class DateUtil {
 	    return "";
 	}
 	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	long lcc = Long.valueOf(dateStr);
-	long i = lcc * 1000L;
-	String times = formatter.format(new Date(i));
+	long seconds = Long.valueOf(dateStr);
+	long millis = seconds * 1000L;
+	String times = formatter.format(new Date(millis));
 	return times;
 }
     /**
@@ -183,9 +183,9 @@ public class DateUtil {
 	    return "";
 	}
 	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-	long lcc = Long.valueOf(dateStr);
-	long i = lcc * 1000L;
-	String times = formatter.format(new Date(i));
+	long seconds = Long.valueOf(dateStr);
+	long millis = seconds * 1000L;
+	String times = formatter.format(new Date(millis));
 	return times;
 }
     public static String strToDateshotMonth(String dateStr) {
@@ -193,9 +193,9 @@ public class DateUtil {
 	    return "";
 	}
 	SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
-	long lcc = Long.valueOf(dateStr);
-	long i = lcc * 1000L;
-	String times = formatter.format(new Date(i));
+	long seconds = Long.valueOf(dateStr);
+	long millis = seconds * 1000L;
+	String times = formatter.format(new Date(millis));
 	return times;
 }
     
@@ -213,9 +213,9 @@ public class DateUtil {
 	    return "0";
 	}else{
 	    // Seconds in a day, matching the second-based timestamps.
-	    long dayAsMs = 86400; // 24 * 60 *60
+	    long dayAsSeconds = 86400; // 24 * 60 *60
 	    // Truncates: 1.5 days ahead gives "1", under one day gives "0".
-	    long diffValue = (time - currentTime)/dayAsMs;
+	    long diffValue = (time - currentTime)/dayAsSeconds;
 	    return diffValue + "";
 	}
     }

@@ -103,9 +103,9 @@ public class VideosAdapter extends BaseAdapter {
 
         // The position is assumed to be within videosList, which holds because getCount returns
         // its size.
-        Videos album = videosList.get(position);
-        String url = album.getImage();
-        String title = album.getTitle();
+        Videos videos = videosList.get(position);
+        String url = videos.getImage();
+        String title = videos.getTitle();
         // 网络加载图片
         ImageLoaderHelper.displayImage(context, url, holder.imageView, displayImageOptions);
 

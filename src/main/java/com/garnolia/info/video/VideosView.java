@@ -151,10 +151,10 @@ public class VideosView extends BaseRelativeLayout {
             case 9999999:
                 // 视屏列表
                 String resultStr = String.valueOf(msg.obj);
-                ArrayList<Videos> videosLIST = Videos.fromJson(resultStr);
+                ArrayList<Videos> videos = Videos.fromJson(resultStr);
                 // New items are appended, not replaced, and the adapter is notified before the
                 // empty check, so the grid and the empty view stay consistent.
-                videosList.addAll(videosLIST);
+                videosList.addAll(videos);
                 adapter.notifyDataSetChanged();
                 if (videosList.isEmpty()) {
                     showEmptyView(1);
